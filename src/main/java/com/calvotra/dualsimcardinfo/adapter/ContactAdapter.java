@@ -1,0 +1,71 @@
+package com.calvotra.dualsimcardinfo.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.calvotra.dualsimcardinfo.R;
+import com.calvotra.dualsimcardinfo.model.ContactItem;
+import com.calvotra.dualsimcardinfo.scviews.BubbleTextProvider;
+
+import java.util.List;
+
+/**
+ * Binds ContactItem title and description into card rows and supplies the bubble text through
+ * BubbleTextProvider. The list is held by reference, not copied.
+ */
+public class ContactAdapter extends RecyclerView.Adapter<ContactViewHolder> implements BubbleTextProvider {
+
+    private List<ContactItem> contacts;
+    private Context context;
+
+    public ContactAdapter(Context context, List<ContactItem> contacts){
+        this.contacts = contacts;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return contacts.size();
+    }
+
+    @Override
+    public ContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createContactHolder(viewGroup, i);
+    }
+
+    @Override
+    public void onBindViewHolder(ContactViewHolder holder, int i) {
+        bindContact(holder, i);
+    }
+
+    /**
+     * position must be a valid index into contacts.
+     */
+    public void bindContact(final ContactViewHolder holder, int position) {
+        ContactItem contact = contacts.get(position);
+        holder.titleView.setText(contact.title);
+        holder.descriptionView.setText(contact.description);
+    }
+
+    public ContactViewHolder createContactHolder(ViewGroup parent, int viewType) {
+        return new ContactViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.scrow_contact, parent, false));
+    }
+
+    /**
+     * Returns the first character of the title. Returns "" when the list is empty or the title is
+     * null or empty. When the list is not empty, i must be in range.
+     */
+    @Override
+    public String getBubbleText(int i) {
+        if(contacts.size()>0){
+            ContactItem cotact = contacts.get(i);
+            if(cotact!=null && cotact.title!=null && cotact.title.length()>0){
+                return Character.toString(cotact.title.charAt(0));
+            }
+        }
+        return "";
+    }
+}

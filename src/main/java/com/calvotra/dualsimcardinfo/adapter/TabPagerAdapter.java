@@ -1,0 +1,44 @@
+package com.calvotra.dualsimcardinfo.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.s;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TabPagerAdapter extends s {
+
+	/**
+	 * fragments and titles are parallel lists. addFragment keeps them index-aligned.
+	 */
+	private final List<Fragment> fragments = new ArrayList<>();
+	private final List<String> titles = new ArrayList<>();
+
+	public TabPagerAdapter(FragmentManager fm) {
+		super(fm);
+	}
+
+	/**
+	 * position must be below b(), otherwise get throws.
+	 */
+	@Override
+	public Fragment a(int position) {
+		return fragments.get(position);
+	}
+
+	public void addFragment(Fragment fragment, String title) {
+		fragments.add(fragment);
+		titles.add(title);
+	}
+
+	@Override
+	public int b() {
+		return fragments.size();
+	}
+
+	@Override
+	public CharSequence b(int position) {
+		return titles.get(position);
+	}
+}

@@ -1,0 +1,156 @@
+package com.calvotra.dualsimcardinfo.fragment;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.calvotra.dualsimcardinfo.R;
+import com.calvotra.dualsimcardinfo.scactivities.AdFragment;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.util.List;
+
+/**
+ * Shows the subscription other than the one the default TelephonyManager reports, using the same
+ * scsim1 layout.
+ */
+public class MultiSimInfoFragment extends AdFragment {
+    public TextView simStateText;
+    public TextView iccidText;
+    public TextView spnText;
+    public TextView mccText;
+    public TextView operatorText;
+    public TextView mccMncText;
+    public TextView msisdnText;
+    public TextView roamingText;
+    public RelativeLayout adContainer;
+    private AdView adView;
+    private Context context;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.scsim1, container, false);
+
+        simStateText = (TextView) view.findViewById(R.id.simstate_value);
+        iccidText = (TextView) view.findViewById(R.id.iccid_value);
+        spnText = (TextView) view.findViewById(R.id.spn_value);
+        mccText = (TextView) view.findViewById(R.id.mcc_value);
+        operatorText = (TextView) view.findViewById(R.id.mobile_network_operator_value);
+        mccMncText = (TextView) view.findViewById(R.id.mcc_mnc_value);
+        msisdnText = (TextView) view.findViewById(R.id.msisdn_value);
+        roamingText = (TextView) view.findViewById(R.id.roaming_value);
+        adContainer = (RelativeLayout) view.findViewById(R.id.adView);
+
+
+        // İnformation Loader
+        TelephonyManager telephony = (TelephonyManager) l().getSystemService(Context.TELEPHONY_SERVICE);
+        // SubscriptionManager needs API 22. On older releases, every field keeps its layout text.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            String SingleDeviceId = telephony.getSimSerialNumber();
+            SubscriptionManager subscriptionManager = SubscriptionManager.from(l());
+
+            int Onscreen_Simcount = subscriptionManager.getActiveSubscriptionInfoCountMax();
+            int SimCards_Count = subscriptionManager.getActiveSubscriptionInfoCount();
+
+            // Ready only when there is more than one slot and all slots are active. Max 2 with 2
+            // active is ready, and max 2 with 1 active is absent.
+            boolean isReady = Onscreen_Simcount > 1 && Onscreen_Simcount == SimCards_Count;
+            simStateText.setText(isReady ? R.string.ready : R.string.absent);
+
+            List<SubscriptionInfo> subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
+            // The list is null when no subscription is active
+            if (subscriptionInfoList != null) {
+                for (SubscriptionInfo subscriptionInfo : subscriptionInfoList) {
+
+                    // Skips the subscription whose ICCID matches the default serial. A null serial
+                    // leaves every field unfilled. When several subscriptions match, the last one
+                    // wins.
+                    if (SingleDeviceId != null && !SingleDeviceId.equals(subscriptionInfo.getIccId())) {
+
+                        iccidText.setText(subscriptionInfo.getIccId());
+                        spnText.setText(subscriptionInfo.getDisplayName());
+                        mccText.setText(subscriptionInfo.getCountryIso());
+                        operatorText.setText(subscriptionInfo.getCarrierName());
+                        // A data roaming value of 1 is shown as "true", and any other value as
+                        // "false".
+                        roamingText.setText(subscriptionInfo.getDataRoaming()==1?"true":"false");
+                        // The "" forces string concatenation. MCC 310 and MNC 260 give "310260",
+                        // whereas int addition would give 570.
+                        mccMncText.setText(subscriptionInfo.getMcc() + "" + subscriptionInfo.getMnc());
+                        String msisdn = subscriptionInfo.getNumber();
+                        if (msisdn == null || "".equals(msisdn.trim())) {
+                            msisdn = getString(R.string.not_available);
+                        }
+                        msisdnText.setText(msisdn);
+
+                    }
+                }
+            }
+
+        }
+        // İnformation Loader
+
+
+        // Banner ad
+        loadAd();
+        // The banner is created only when the container exists and is not GONE. It uses the
+        // context saved in onAttach.
+        if (adContainer != null && adContainer.getVisibility() != View.GONE) {
+            adView = new AdView(context);
+            adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            adView.setAdSize(AdSize.a);
+            adContainer.addView(adView);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+        }
+        return view;
+    }
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void u() {
+        super.u();
+
+        if (adView != null) {
+            adView.a();
+        }
+        showAd();
+    }
+
+    @Override
+    public void v() {
+        super.v();
+        if (adView != null) {
+            adView.b();
+        }
+    }
+
+    @Override
+    public void w() {
+        super.w();
+        if (adView != null) {
+            adView.c();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package pub.devrel.easypermissions.a;
+
+import android.content.Context;
+import android.support.v4.app.n;
+
+/**
+ * Host backed by a support-library activity.
+ */
+class b extends d<android.support.v7.app.c> {
+
+    public b(android.support.v7.app.c activity) {
+        super(activity);
+    }
+
+    @Override
+    public n a() {
+        return c().f();
+    }
+
+    @Override
+    public void a(int requestCode, String... perms) {
+        // The helper takes the permissions before the request code.
+        android.support.v4.app.a.a(c(), perms, requestCode);
+    }
+
+    @Override
+    public boolean a(String perm) {
+        return android.support.v4.app.a.a(c(), perm);
+    }
+
+    @Override
+    public Context b() {
+        // The activity is itself a Context.
+        return c();
+    }
+}
