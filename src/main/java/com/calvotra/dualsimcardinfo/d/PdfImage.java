@@ -98,6 +98,7 @@ public class PdfImage
                 {
                 }
             }
+            ae.close();
             return localBuf.toString(charsetName);
         }
         catch (IOException ex)

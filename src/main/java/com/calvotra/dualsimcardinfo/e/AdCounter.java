@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Random;
 
@@ -14,7 +14,7 @@ import java.util.Random;
  * Helper class. Utility methods for Counter.
  */
 public class AdCounter {
-    public static h interstitialAd;
+    public static InterstitialAd interstitialAd;
 
 
     public static final Random random = new Random();

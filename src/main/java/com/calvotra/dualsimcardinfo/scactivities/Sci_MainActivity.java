@@ -232,7 +232,7 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
                             // A data-roaming value of 1 prints "true"; any other value prints
                             // "false".
                             report.addText(startMargin, mediaboxHeight - 380, 19, getString(R.string.roaming) + " : " + (subscriptionInfo.getDataRoaming() == 1 ? "true" : "false"));
-                            msisdn = phoneManager.getLine1Number();
+                            msisdn = subscriptionInfo.getNumber();
                             if (msisdn == null || "".equals(msisdn.trim())) {
                                 msisdn = getString(R.string.not_available);
                             }
@@ -413,6 +413,9 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
             case R.id.action_allow:
                 // Asks for both permissions even when one is already held.
                 EasyPermissions.requestPermissions(this, getString(R.string.permissions_msg), 101, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
+                break;
+            case R.id.action_export:
+                EasyPermissions.requestPermissions(this, getString(R.string.permissions_msg), 201, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 break;
             case R.id.action_rate:
                 AppLinks.openAppPage(this);

@@ -102,7 +102,7 @@ public class Sci_FastScroller extends LinearLayout {
      */
     private void setRecyclerViewPosition(float y) {
         if (recyclerView != null) {
-            int itemCount = recyclerView.getAdapter().a();
+            int itemCount = recyclerView.getAdapter().getItemCount();
 
             float proportion;
             int targetPos;
@@ -195,7 +195,7 @@ public class Sci_FastScroller extends LinearLayout {
         public void a(RecyclerView rv, int dx, int dy) {
             int verticalScrollOffset = recyclerView.f(recyclerView.getChildAt(0));
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getAdapter().a();
+            int totalItemCount = recyclerView.getAdapter().getItemCount();
             int lastVisibleItem = verticalScrollOffset + visibleItemCount;
             int proportion;
             if (verticalScrollOffset == 0) {

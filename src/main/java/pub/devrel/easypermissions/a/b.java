@@ -1,19 +1,20 @@
 package pub.devrel.easypermissions.a;
 
 import android.content.Context;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Host backed by a support-library activity.
  */
-class b extends d<android.support.v7.app.c> {
+class b extends d<AppCompatActivity> {
 
-    public b(android.support.v7.app.c activity) {
+    public b(AppCompatActivity activity) {
         super(activity);
     }
 
     @Override
-    public n a() {
+    public FragmentManager a() {
         return c().f();
     }
 

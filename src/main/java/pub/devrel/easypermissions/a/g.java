@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.app.i;
 
 /**
  * Wraps a host (an Activity or a Fragment) and runs permission operations on it.
@@ -27,8 +26,8 @@ public abstract class g<T> {
         // Below API 23 (M), where runtime permissions do not exist, f serves every host kind.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return new f<>(activity);
-        } else if (activity instanceof android.support.v7.app.c) {
-            return new b((android.support.v7.app.c) activity);
+        } else if (activity instanceof android.support.v7.app.AppCompatActivity) {
+            return new b((android.support.v7.app.AppCompatActivity) activity);
         }
         return new a(activity);
 
@@ -41,7 +40,7 @@ public abstract class g<T> {
         return new e(fragment);
     }
 
-    public static g<i> a(i fragment) {
+    public static g<android.support.v4.app.Fragment> a(android.support.v4.app.Fragment fragment) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return new f<>(fragment);
         }

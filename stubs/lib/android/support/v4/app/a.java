@@ -1,0 +1,16 @@
+// Stand-in for the Android support library's ActivityCompat.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class a {
+
+    public static void a(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+
+    /** Whether the activity should explain why it asks for the permission. */
+    public static boolean a(Activity activity, String permission) {
+        return activity.shouldShowRequestPermissionRationale(permission);
+    }
+}

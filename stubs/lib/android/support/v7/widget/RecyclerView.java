@@ -1,0 +1,147 @@
+// Stand-in for the Android support library's RecyclerView, on a ListView.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerView extends ListView {
+
+    private final List<m> touchListeners = new ArrayList<>();
+    private LinearLayoutManager layoutManager;
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setLayoutManager(LinearLayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+        layoutManager.recyclerView = this;
+    }
+
+    public LinearLayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    @Override
+    public Adapter getAdapter() {
+        return (Adapter) super.getAdapter();
+    }
+
+    public void addOnItemTouchListener(m listener) {
+        touchListeners.add(listener);
+    }
+
+    /** The item touch listeners see every touch event on the list before the list does. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        for (m listener : touchListeners) {
+            listener.a(this, event);
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    /** Keeps one scroll listener, told how far the list moved each time it scrolls. */
+    public void setOnScrollListener(final n listener) {
+        setOnScrollListener(new OnScrollListener() {
+            private int lastY;
+
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visibleCount, int totalCount) {
+                View top = getChildAt(0);
+                int y = top == null ? 0 : first * top.getHeight() - top.getTop();
+                listener.a(RecyclerView.this, 0, y - lastY);
+                lastY = y;
+            }
+        });
+    }
+
+    /** The child under the point, or null. */
+    public View a(float x, float y) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (x >= child.getLeft() && x < child.getRight() && y >= child.getTop() && y < child.getBottom()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The adapter position of a child, -1 for null. */
+    public int f(View child) {
+        return child == null ? -1 : getPositionForView(child);
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> extends BaseAdapter {
+
+        public abstract int getItemCount();
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        @Override
+        public int getCount() {
+            return getItemCount();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public View getView(int position, View convertView, ViewGroup parent) {
+            VH holder = convertView == null ? onCreateViewHolder(parent, 0) : (VH) convertView.getTag();
+            holder.itemView.setTag(holder);
+            onBindViewHolder(holder, position);
+            return holder.itemView;
+        }
+    }
+
+    public abstract static class ViewHolder {
+
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+    }
+
+    /** Item touch listener. */
+    public interface m {
+
+        /** Sees a touch event on the list; true to take the gesture. */
+        boolean a(RecyclerView rv, MotionEvent event);
+
+        /** A touch event of a gesture taken. */
+        void b(RecyclerView rv, MotionEvent event);
+
+        /** A child asked the list not to take its touches. */
+        void a(boolean disallowIntercept);
+    }
+
+    /** Scroll listener. */
+    public abstract static class n {
+
+        public abstract void a(RecyclerView rv, int dx, int dy);
+    }
+}
