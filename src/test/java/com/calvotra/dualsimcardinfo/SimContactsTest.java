@@ -2,6 +2,7 @@ package com.calvotra.dualsimcardinfo;
 
 import static android.Manifest.permission.READ_CONTACTS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,8 +57,9 @@ public class SimContactsTest {
     }
 
     @Test
-    public void tapDialsAndLongPressSharesTheRowsContact() {
-        Phone.contacts("Alice", "0622222222", "Bob", "0633333333");
+    public void tapDialsLongPressSharesTheRowsContactAndADragScrolls() {
+        Phone.contacts("Alice", "0622222222", "Bob", "0633333333", "Carl", "0644444444", "Dan", "0655555555",
+                "Eve", "0666666666", "Fred", "0677777777");
         Activity activity = Phone.start();
         RecyclerView list = list(activity);
         View bob = list.getChildAt(1);
@@ -75,6 +77,14 @@ public class SimContactsTest {
         assertEquals(activity.getString(R.string.share_via), chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Bob 0633333333", share.getStringExtra(Intent.EXTRA_TEXT));
+        touch(list, MotionEvent.ACTION_UP, 20, y);
+
+        touch(list, MotionEvent.ACTION_DOWN, 20, list.getHeight() - 10);
+        for (int drag = list.getHeight() - 30; drag >= 0; drag -= 20) {
+            touch(list, MotionEvent.ACTION_MOVE, 20, drag);
+        }
+        touch(list, MotionEvent.ACTION_UP, 20, 0);
+        assertTrue(list.getFirstVisiblePosition() > 0);
     }
 
     @Test

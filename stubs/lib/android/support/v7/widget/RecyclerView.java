@@ -16,6 +16,7 @@ import java.util.List;
 public class RecyclerView extends ListView {
 
     private final List<m> touchListeners = new ArrayList<>();
+    private m taken;
     private LinearLayoutManager layoutManager;
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -40,11 +41,27 @@ public class RecyclerView extends ListView {
         touchListeners.add(listener);
     }
 
-    /** The item touch listeners see every touch event on the list before the list does. */
+    /**
+     * The item touch listeners see each touch event before the list does, until one takes the
+     * gesture: that one gets the rest of it through b(), and the list sees none of it.
+     */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            taken = null;
+        }
+        if (taken != null) {
+            taken.b(this, event);
+            return true;
+        }
         for (m listener : touchListeners) {
-            listener.a(this, event);
+            if (listener.a(this, event)) {
+                taken = listener;
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                return true;
+            }
         }
         return super.dispatchTouchEvent(event);
     }

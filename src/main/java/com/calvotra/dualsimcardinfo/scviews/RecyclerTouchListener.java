@@ -67,8 +67,9 @@ public class RecyclerTouchListener implements RecyclerView.m {
 
         @Override
         public boolean onDown(MotionEvent e) {
-            // Returning true makes a press on a child report true from the intercept check.
-            return true;
+            // False leaves the press to the list, so it still scrolls and the detector sees the
+            // rest of the gesture; only a tap up is taken.
+            return false;
         }
 
     }
