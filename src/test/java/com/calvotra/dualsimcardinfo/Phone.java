@@ -47,7 +47,8 @@ public final class Phone {
         SubscriptionInfo[] infos = new SubscriptionInfo[iccids.length];
         for (int i = 0; i < iccids.length; i++) {
             infos[i] = SubscriptionInfoBuilder.newBuilder().setId(i + 1).setSimSlotIndex(i).setIccId(iccids[i])
-                    .setCarrierName("Free Mobile").setNumber("+3379876543" + i).buildSubscriptionInfo();
+                    .setCarrierName("Free Mobile").setMcc("208").setMnc("01").setNumber("+3379876543" + i)
+                    .buildSubscriptionInfo();
         }
         shadowOf(context().getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(infos);
     }

@@ -50,6 +50,7 @@ public class ReportTest {
         // SIM 1's number on its page, the subscription's own number on SIM 2's
         assertTrue(pdf.contains("(Phone number : +33612345678) Tj"));
         assertTrue(pdf.contains("(Phone number : +33798765431) Tj"));
+        assertTrue(pdf.contains("(MCC+MNC : 20801) Tj"));
         assertTrue(pdf.contains("(4 / 4) Tj"));
         // Both images, each an ASCII85 stream with its end marker
         assertEquals(2, pdf.split("/Subtype /Image").length - 1);

@@ -50,7 +50,8 @@ public class SimTabsTest {
         assertEquals("SIM 1\nSIM 2\nDevice\nSIM contacts\n", Phone.texts(Phone.tabs(twoSlots)));
         String shown = Phone.tab(twoSlots, 1);
         assertTrue(shown, shown.startsWith("Ready\n" + Phone.ICCID_2 + "\n"));
-        assertTrue(shown, shown.contains("Free Mobile\n"));
+        // The MNC keeps its leading zero
+        assertTrue(shown, shown.contains("Free Mobile\n20801\n"));
         assertTrue(shown, shown.contains("+33798765431\nfalse\n"));
     }
 

@@ -2,6 +2,8 @@ package com.calvotra.dualsimcardinfo.e;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
+import android.telephony.SubscriptionInfo;
 import android.telephony.TelephonyManager;
 
 import com.calvotra.dualsimcardinfo.R;
@@ -62,6 +64,17 @@ public class Formats {
         if (resourceId != -1) stateText = c.getString(resourceId);
         else stateText = "??? "+state;
         return stateText;
+    }
+
+    /**
+     * MCC and MNC of a subscription, as in "20801". The MNC keeps its leading zero: from API 29 as
+     * the SIM gives it, before that padded to two digits, as the number has lost it.
+     */
+    public static String mccMnc(SubscriptionInfo info) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            return info.getMccString() + info.getMncString();
+        }
+        return info.getMcc() + String.format(Locale.US, "%02d", info.getMnc());
     }
 
     public static void dismissDialog(Dialog dialog) {

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calvotra.dualsimcardinfo.R;
+import com.calvotra.dualsimcardinfo.e.Formats;
 import com.calvotra.dualsimcardinfo.scactivities.AdFragment;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -84,9 +85,7 @@ public class MultiSimInfoFragment extends AdFragment {
                         // A data roaming value of 1 is shown as "true", and any other value as
                         // "false".
                         roamingText.setText(subscriptionInfo.getDataRoaming()==1?"true":"false");
-                        // The "" forces string concatenation. MCC 310 and MNC 260 give "310260",
-                        // whereas int addition would give 570.
-                        mccMncText.setText(subscriptionInfo.getMcc() + "" + subscriptionInfo.getMnc());
+                        mccMncText.setText(Formats.mccMnc(subscriptionInfo));
                         String msisdn = subscriptionInfo.getNumber();
                         if (msisdn == null || "".equals(msisdn.trim())) {
                             msisdn = getString(R.string.not_available);

@@ -228,7 +228,7 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
                             report.addText(startMargin, mediaboxHeight - 260, 19, getString(R.string.spn) + " : " + subscriptionInfo.getDisplayName());
                             report.addText(startMargin, mediaboxHeight - 290, 19, getString(R.string.mcc) + " : " + subscriptionInfo.getCountryIso());
                             report.addText(startMargin, mediaboxHeight - 320, 19, getString(R.string.mobile_operator) + " : " + subscriptionInfo.getCarrierName());
-                            report.addText(startMargin, mediaboxHeight - 350, 19, getString(R.string.mcc_mnc_report) + " : " + subscriptionInfo.getMcc() + subscriptionInfo.getMnc());
+                            report.addText(startMargin, mediaboxHeight - 350, 19, getString(R.string.mcc_mnc_report) + " : " + Formats.mccMnc(subscriptionInfo));
                             // A data-roaming value of 1 prints "true"; any other value prints
                             // "false".
                             report.addText(startMargin, mediaboxHeight - 380, 19, getString(R.string.roaming) + " : " + (subscriptionInfo.getDataRoaming() == 1 ? "true" : "false"));
