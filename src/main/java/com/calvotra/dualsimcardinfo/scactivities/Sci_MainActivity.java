@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -117,11 +118,13 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
         }
     }
 
-    private void setTabIcons() {
-        setTabIcon(0, R.drawable.sim);
-        setTabIcon(1, R.drawable.sim);
-        setTabIcon(2, R.drawable.smartphone);
-        setTabIcon(3, R.drawable.phonebook);
+    // Each icon follows its tab's page, as the SIM tabs may be fewer than two
+    private void setTabIcons(TabPagerAdapter adapter) {
+        for (int i = 0; i < adapter.b(); i++) {
+            Fragment page = adapter.a(i);
+            setTabIcon(i, page instanceof DeviceInfoFragment ? R.drawable.smartphone
+                    : page instanceof SimContactsFragment ? R.drawable.phonebook : R.drawable.sim);
+        }
     }
 
     // Tabs may be missing when a permission is denied or the device has a single SIM slot
@@ -366,7 +369,7 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
         // The icons are set after the tabs are linked to the pager, because the tabs exist only
         // from that point.
         tabLayout.setupWithViewPager(viewPager);
-        setTabIcons();
+        setTabIcons((TabPagerAdapter) viewPager.getAdapter());
     }
 
     public void hideMessage() {
