@@ -14,7 +14,7 @@ public abstract class AdFragment extends Fragment {
 
     /**
      * The interstitial is shared through AdCounter across all fragments. Only the first one passed
-     * in is kept, and later ones are dropped.
+     * in is kept, and later ones are dropped, until Sci_MainActivity's destroy clears it.
      */
     private void setInterstitial(InterstitialAd interstitial) {
         if (AdCounter.interstitialAd == null) {

@@ -34,6 +34,7 @@ import com.calvotra.dualsimcardinfo.fragment.MultiSimInfoFragment;
 import com.calvotra.dualsimcardinfo.fragment.SimContactsFragment;
 import com.calvotra.dualsimcardinfo.fragment.SimInfoFragment;
 import com.calvotra.dualsimcardinfo.pdf.PDFcomponentsLibrary;
+import com.calvotra.dualsimcardinfo.e.AdCounter;
 import com.calvotra.dualsimcardinfo.e.AppLinks;
 import com.calvotra.dualsimcardinfo.e.AppRater;
 import com.calvotra.dualsimcardinfo.e.Formats;
@@ -401,6 +402,13 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
         // All views above must be found first, because checkPermissions may build the tabs
         // straight away and uses mainView and tabLayout.
         checkPermissions();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The shared interstitial holds this activity, so the next one makes its own
+        AdCounter.interstitialAd = null;
     }
 
     @Override
