@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -105,17 +106,20 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
             file.createNewFile();
             try {
                 FileOutputStream fileOutputstream = new FileOutputStream(file);
-                // An unknown encoding name throws UnsupportedEncodingException, which is an
-                // IOException, so it ends in the outer catch with no toast.
-                fileOutputstream.write(output.getBytes(encoding));
-                fileOutputstream.close();
+                try {
+                    // An unknown encoding name throws UnsupportedEncodingException, which is an
+                    // IOException, so it ends in the outer catch with the failure toast.
+                    fileOutputstream.write(output.getBytes(encoding));
+                } finally {
+                    fileOutputstream.close();
+                }
                 // The path toast is shown only when the write finished.
                 Toast.makeText(this, getString(R.string.report_exported_path) + " " + pathAndFileName, Toast.LENGTH_SHORT).show();
             } catch (FileNotFoundException e) {
-                // Export failures are ignored silently
+                Toast.makeText(this, R.string.report_export_failed, Toast.LENGTH_SHORT).show();
             }
         } catch (IOException e) {
-            // Export failures are ignored silently
+            Toast.makeText(this, R.string.report_export_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -175,8 +179,12 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
         try {
             // Both assets are decoded before either image is added, so a missing file skips both
             // images. A null bitmap throws on getWidth and is caught the same way.
-            Bitmap logo = BitmapFactory.decodeStream(assetManager.open("simcardinfo_logo.png"));
-            Bitmap qrCode = BitmapFactory.decodeStream(assetManager.open("qrcode.png"));
+            InputStream logoStream = assetManager.open("simcardinfo_logo.png");
+            Bitmap logo = BitmapFactory.decodeStream(logoStream);
+            logoStream.close();
+            InputStream qrCodeStream = assetManager.open("qrcode.png");
+            Bitmap qrCode = BitmapFactory.decodeStream(qrCodeStream);
+            qrCodeStream.close();
             // Centred horizontally. A 200-wide logo gives x = (612 - 200) / 2 = 206.
             report.addImage((mediaboxWidth - logo.getWidth()) / 2, 446, logo);
             report.addImage((mediaboxWidth - qrCode.getWidth()) / 2, 216, qrCode);
