@@ -19,7 +19,7 @@ public class Snackbar {
     }
 
     /** Shows the message. */
-    public void a() {
+    public void show() {
         toast.show();
     }
 }

@@ -26,10 +26,10 @@ public class TabLayout extends LinearLayout {
     public void setupWithViewPager(final ViewPager viewPager) {
         removeAllViews();
         tabs.clear();
-        for (int i = 0; i < viewPager.getAdapter().b(); i++) {
+        for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
             final int position = i;
             TextView view = new TextView(getContext());
-            view.setText(viewPager.getAdapter().b(i));
+            view.setText(viewPager.getAdapter().getPageTitle(i));
             view.setGravity(Gravity.CENTER);
             view.setPadding(8, 16, 8, 16);
             view.setOnClickListener(new OnClickListener() {
@@ -66,7 +66,7 @@ public class TabLayout extends LinearLayout {
         }
 
         /** Shows the icon above the title. */
-        public Tab c(int iconRes) {
+        public Tab setIcon(int iconRes) {
             view.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
             return this;
         }

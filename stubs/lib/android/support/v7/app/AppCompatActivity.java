@@ -13,7 +13,7 @@ public class AppCompatActivity extends Activity {
     }
 
     /** The support fragment manager, over the framework one. */
-    public FragmentManager f() {
+    public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
 }

@@ -11,7 +11,7 @@ public class LinearLayoutManager {
     }
 
     /** Scrolls the list so the row sits offset pixels below its top. */
-    public void b(int position, int offset) {
+    public void scrollToPositionWithOffset(int position, int offset) {
         recyclerView.setSelectionFromTop(position, offset);
     }
 }

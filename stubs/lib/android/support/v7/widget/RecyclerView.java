@@ -15,8 +15,8 @@ import java.util.List;
 
 public class RecyclerView extends ListView {
 
-    private final List<m> touchListeners = new ArrayList<>();
-    private m taken;
+    private final List<OnItemTouchListener> touchListeners = new ArrayList<>();
+    private OnItemTouchListener taken;
     private LinearLayoutManager layoutManager;
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -37,13 +37,13 @@ public class RecyclerView extends ListView {
         return (Adapter) super.getAdapter();
     }
 
-    public void addOnItemTouchListener(m listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
     }
 
     /**
      * The item touch listeners see each touch event before the list does, until one takes the
-     * gesture: that one gets the rest of it through b(), and the list sees none of it.
+     * gesture: that one gets the rest of it through onTouchEvent, and the list sees none of it.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
@@ -51,11 +51,11 @@ public class RecyclerView extends ListView {
             taken = null;
         }
         if (taken != null) {
-            taken.b(this, event);
+            taken.onTouchEvent(this, event);
             return true;
         }
-        for (m listener : touchListeners) {
-            if (listener.a(this, event)) {
+        for (OnItemTouchListener listener : touchListeners) {
+            if (listener.onInterceptTouchEvent(this, event)) {
                 taken = listener;
                 MotionEvent cancel = MotionEvent.obtain(event);
                 cancel.setAction(MotionEvent.ACTION_CANCEL);
@@ -67,8 +67,8 @@ public class RecyclerView extends ListView {
     }
 
     /** Keeps one scroll listener, told how far the list moved each time it scrolls. */
-    public void setOnScrollListener(final n listener) {
-        setOnScrollListener(new OnScrollListener() {
+    public void setOnScrollListener(final OnScrollListener listener) {
+        setOnScrollListener(new AbsListView.OnScrollListener() {
             private int lastY;
 
             @Override
@@ -79,14 +79,14 @@ public class RecyclerView extends ListView {
             public void onScroll(AbsListView view, int first, int visibleCount, int totalCount) {
                 View top = getChildAt(0);
                 int y = top == null ? 0 : first * top.getHeight() - top.getTop();
-                listener.a(RecyclerView.this, 0, y - lastY);
+                listener.onScrolled(RecyclerView.this, 0, y - lastY);
                 lastY = y;
             }
         });
     }
 
     /** The child under the point, or null. */
-    public View a(float x, float y) {
+    public View findChildViewUnder(float x, float y) {
         for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
             if (x >= child.getLeft() && x < child.getRight() && y >= child.getTop() && y < child.getBottom()) {
@@ -97,7 +97,7 @@ public class RecyclerView extends ListView {
     }
 
     /** The adapter position of a child, -1 for null. */
-    public int f(View child) {
+    public int getChildAdapterPosition(View child) {
         return child == null ? -1 : getPositionForView(child);
     }
 
@@ -143,22 +143,20 @@ public class RecyclerView extends ListView {
         }
     }
 
-    /** Item touch listener. */
-    public interface m {
+    public interface OnItemTouchListener {
 
         /** Sees a touch event on the list; true to take the gesture. */
-        boolean a(RecyclerView rv, MotionEvent event);
+        boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event);
 
         /** A touch event of a gesture taken. */
-        void b(RecyclerView rv, MotionEvent event);
+        void onTouchEvent(RecyclerView rv, MotionEvent event);
 
         /** A child asked the list not to take its touches. */
-        void a(boolean disallowIntercept);
+        void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
     }
 
-    /** Scroll listener. */
-    public abstract static class n {
+    public abstract static class OnScrollListener {
 
-        public abstract void a(RecyclerView rv, int dx, int dy);
+        public abstract void onScrolled(RecyclerView rv, int dx, int dy);
     }
 }

@@ -3,6 +3,7 @@ package pub.devrel.easypermissions.a;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
 
 class a extends d<Activity> {
@@ -18,12 +19,12 @@ class a extends d<Activity> {
 
     @Override
     public void a(int requestCode, String... perms) {
-        android.support.v4.app.a.a(c(), perms, requestCode);
+        ActivityCompat.requestPermissions(c(), perms, requestCode);
     }
 
     @Override
     public boolean a(String perm) {
-        return android.support.v4.app.a.a(c(), perm);
+        return ActivityCompat.shouldShowRequestPermissionRationale(c(), perm);
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.calvotra.dualsimcardinfo.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends s {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
 	/**
 	 * fragments and titles are parallel lists. addFragment keeps them index-aligned.
@@ -20,10 +20,10 @@ public class TabPagerAdapter extends s {
 	}
 
 	/**
-	 * position must be below b(), otherwise get throws.
+	 * position must be below getCount(), otherwise get throws.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
@@ -33,12 +33,12 @@ public class TabPagerAdapter extends s {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles.get(position);
 	}
 }

@@ -136,8 +136,8 @@ public class DeviceInfoFragment extends AdFragment {
 	 * adView call.
 	 */
 	@Override
-	public void u() {
-		super.u();
+	public void onResume() {
+		super.onResume();
 
 		if (adView != null) {
 			adView.a();
@@ -146,16 +146,16 @@ public class DeviceInfoFragment extends AdFragment {
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onPause() {
+		super.onPause();
 		if (adView != null) {
 			adView.b();
 		}
 	}
 
 	@Override
-	public void w() {
-		super.w();
+	public void onDestroy() {
+		super.onDestroy();
 		if (adView != null) {
 			adView.c();
 		}

@@ -54,11 +54,11 @@ public class MultiSimInfoFragment extends AdFragment {
 
 
         // İnformation Loader
-        TelephonyManager telephony = (TelephonyManager) l().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephony = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         // SubscriptionManager needs API 22. On older releases, every field keeps its layout text.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             String SingleDeviceId = telephony.getSimSerialNumber();
-            SubscriptionManager subscriptionManager = SubscriptionManager.from(l());
+            SubscriptionManager subscriptionManager = SubscriptionManager.from(getActivity());
 
             int Onscreen_Simcount = subscriptionManager.getActiveSubscriptionInfoCountMax();
             int SimCards_Count = subscriptionManager.getActiveSubscriptionInfoCount();
@@ -128,8 +128,8 @@ public class MultiSimInfoFragment extends AdFragment {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
 
         if (adView != null) {
             adView.a();
@@ -138,16 +138,16 @@ public class MultiSimInfoFragment extends AdFragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         if (adView != null) {
             adView.b();
         }
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         if (adView != null) {
             adView.c();
         }

@@ -57,7 +57,7 @@ public class SimInfoFragment extends AdFragment {
 
 
 // İnformation Loader
-        TelephonyManager telephony = (TelephonyManager) l().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephony = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         // Formats.simStateText turns the numeric SIM state into display text.
         simStateText.setText(Formats.simStateText(context, telephony.getSimState()));
         // These telephony getters need the phone state permission and throw SecurityException
@@ -110,8 +110,8 @@ public class SimInfoFragment extends AdFragment {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
 
         if (adView != null) {
             adView.a();
@@ -120,8 +120,8 @@ public class SimInfoFragment extends AdFragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
 
         if (adView != null) {
             adView.b();
@@ -129,8 +129,8 @@ public class SimInfoFragment extends AdFragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (adView != null) {
             adView.c();

@@ -66,7 +66,7 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
      * SIM 2 if present, device, then contacts, giving two to four tabs.
      */
     private void setupPagerAdapter(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(f());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
             adapter.addFragment(new SimInfoFragment(), getString(R.string.sim1));
             // SubscriptionManager exists only from API 22. A maximum above 1 means the device has
@@ -77,13 +77,13 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
         } else {
             // mainView must already be bound, which is why onCreate finds the views before calling
             // checkPermissions.
-            Snackbar.make(mainView, R.string.permission_ko_sim, Snackbar.LENGTH_LONG).a();
+            Snackbar.make(mainView, R.string.permission_ko_sim, Snackbar.LENGTH_LONG).show();
         }
         adapter.addFragment(new DeviceInfoFragment(), getString(R.string.device_tab));
         if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_CONTACTS)) {
             adapter.addFragment(new SimContactsFragment(), getString(R.string.sim_contacts));
         } else {
-            Snackbar.make(mainView, R.string.permission_ko_contacts, Snackbar.LENGTH_LONG).a();
+            Snackbar.make(mainView, R.string.permission_ko_contacts, Snackbar.LENGTH_LONG).show();
         }
 
         viewPager.setAdapter(adapter);
@@ -125,8 +125,8 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
 
     // Each icon follows its tab's page, as the SIM tabs may be fewer than two
     private void setTabIcons(TabPagerAdapter adapter) {
-        for (int i = 0; i < adapter.b(); i++) {
-            Fragment page = adapter.a(i);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Fragment page = adapter.getItem(i);
             setTabIcon(i, page instanceof DeviceInfoFragment ? R.drawable.smartphone
                     : page instanceof SimContactsFragment ? R.drawable.phonebook : R.drawable.sim);
         }
@@ -135,7 +135,7 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
     // Tabs may be missing when a permission is denied or the device has a single SIM slot
     private void setTabIcon(int position, int iconRes) {
         if (tabLayout.getTabAt(position) != null) {
-            tabLayout.getTabAt(position).c(iconRes);
+            tabLayout.getTabAt(position).setIcon(iconRes);
         }
     }
 
@@ -335,7 +335,7 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
                 }
                 break;
             case 201:
-                Snackbar.make(mainView, R.string.permission_denied_export, Snackbar.LENGTH_LONG).a();
+                Snackbar.make(mainView, R.string.permission_denied_export, Snackbar.LENGTH_LONG).show();
                 break;
             default:
                 break;

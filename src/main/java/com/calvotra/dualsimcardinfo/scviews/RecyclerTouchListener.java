@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * Turns taps and long presses on list children into ItemClickCallback calls.
  */
-public class RecyclerTouchListener implements RecyclerView.m {
+public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
 
     private View touchedView;
@@ -29,23 +29,23 @@ public class RecyclerTouchListener implements RecyclerView.m {
 
     // Records the child under the touch and lets the gesture detector decide whether to intercept
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 
         // Overwritten on every intercept check, so callbacks get the child under the latest event.
         // Null when no child is under the point.
-        this.touchedView = rv.a(e.getX(), e.getY());
-        this.touchedPosition = rv.f(touchedView);
+        this.touchedView = rv.findChildViewUnder(e.getX(), e.getY());
+        this.touchedPosition = rv.getChildAdapterPosition(touchedView);
 
         // With no child hit, the detector is skipped and the event is not intercepted.
         return touchedView != null && gestureDetector.onTouchEvent(e);
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     protected class TapGestureListener extends GestureDetector.SimpleOnGestureListener {

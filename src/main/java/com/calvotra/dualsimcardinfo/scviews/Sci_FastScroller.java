@@ -123,7 +123,7 @@ public class Sci_FastScroller extends LinearLayout {
 
             Log.d("AppLog", "targetPos:" + targetPos);
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.b(targetPos, 0);
+            layoutManager.scrollToPositionWithOffset(targetPos, 0);
 
             bubbleView.setText(((BubbleTextProvider) recyclerView.getAdapter()).getBubbleText(targetPos));
         }
@@ -189,11 +189,11 @@ public class Sci_FastScroller extends LinearLayout {
         recyclerView.setOnScrollListener(scrollListener);
     }
 
-    private class ScrollListener extends RecyclerView.n {
+    private class ScrollListener extends RecyclerView.OnScrollListener {
         // Moves the handle to follow the list's scroll position
         @Override
-        public void a(RecyclerView rv, int dx, int dy) {
-            int verticalScrollOffset = recyclerView.f(recyclerView.getChildAt(0));
+        public void onScrolled(RecyclerView rv, int dx, int dy) {
+            int verticalScrollOffset = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
             int visibleItemCount = recyclerView.getChildCount();
             int totalItemCount = recyclerView.getAdapter().getItemCount();
             int lastVisibleItem = verticalScrollOffset + visibleItemCount;

@@ -1,6 +1,7 @@
 package pub.devrel.easypermissions.a;
 
 import android.content.Context;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 
@@ -15,18 +16,18 @@ class b extends d<AppCompatActivity> {
 
     @Override
     public FragmentManager a() {
-        return c().f();
+        return c().getSupportFragmentManager();
     }
 
     @Override
     public void a(int requestCode, String... perms) {
         // The helper takes the permissions before the request code.
-        android.support.v4.app.a.a(c(), perms, requestCode);
+        ActivityCompat.requestPermissions(c(), perms, requestCode);
     }
 
     @Override
     public boolean a(String perm) {
-        return android.support.v4.app.a.a(c(), perm);
+        return ActivityCompat.shouldShowRequestPermissionRationale(c(), perm);
     }
 
     @Override
