@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.a.a;
+import com.afollestad.materialdialogs.util.DialogUtils;
 
 public class MaterialDialog extends Dialog {
 
@@ -24,7 +24,7 @@ public class MaterialDialog extends Dialog {
         view = new LinearLayout(builder.context);
         view.setOrientation(LinearLayout.VERTICAL);
         view.setPadding(48, 48, 48, 24);
-        int textColor = a.a(builder.context, android.R.attr.textColorPrimary);
+        int textColor = DialogUtils.resolveColor(builder.context, android.R.attr.textColorPrimary);
         if (builder.title != 0) {
             TextView title = new TextView(builder.context);
             title.setText(builder.title);
@@ -48,7 +48,7 @@ public class MaterialDialog extends Dialog {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                a.b(dialog, builder);
+                DialogUtils.hideKeyboard(dialog, builder);
             }
         });
     }
@@ -73,12 +73,12 @@ public class MaterialDialog extends Dialog {
     }
 
     /** The dialog's root view. */
-    public View f() {
+    public View getView() {
         return view;
     }
 
     /** The input field; these dialogs have none. */
-    public EditText g() {
+    public EditText getInputEditText() {
         return null;
     }
 
@@ -103,63 +103,58 @@ public class MaterialDialog extends Dialog {
             this.context = context;
         }
 
-        public Context a() {
+        public Context getContext() {
             return context;
         }
 
-        /** Title. */
-        public Builder a(int title) {
+        public Builder title(int title) {
             this.title = title;
             return this;
         }
 
-        /** Content. */
-        public Builder b(int content) {
+        public Builder content(int content) {
             this.content = content;
             return this;
         }
 
-        /** Positive button text. */
-        public Builder c(int text) {
+        public Builder positiveText(int text) {
             positiveText = text;
             return this;
         }
 
-        /** Neutral button text. */
-        public Builder d(int text) {
+        public Builder neutralText(int text) {
             neutralText = text;
             return this;
         }
 
-        /** Negative button text. */
-        public Builder e(int text) {
+        public Builder negativeText(int text) {
             negativeText = text;
             return this;
         }
 
-        public Builder a(SingleButtonCallback callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             onPositive = callback;
             return this;
         }
 
-        public Builder b(SingleButtonCallback callback) {
+        public Builder onNegative(SingleButtonCallback callback) {
             onNegative = callback;
             return this;
         }
 
-        public Builder c(SingleButtonCallback callback) {
+        public Builder onNeutral(SingleButtonCallback callback) {
             onNeutral = callback;
             return this;
         }
 
         /** An indeterminate progress bar; one that counts to max is not stood in for. */
-        public Builder a(boolean indeterminate, int max) {
+        public Builder progress(boolean indeterminate, int max) {
             progress = indeterminate;
             return this;
         }
 
         /** Builds and shows the dialog. */
-        public MaterialDialog c() {
+        public MaterialDialog show() {
             MaterialDialog dialog = new MaterialDialog(this);
             dialog.show();
             return dialog;

@@ -34,11 +34,11 @@ public class StartTest {
     private static final int DENIED = PackageManager.PERMISSION_DENIED;
 
     private static String dialogText() {
-        return Phone.texts(((MaterialDialog) ShadowDialog.getLatestDialog()).f());
+        return Phone.texts(((MaterialDialog) ShadowDialog.getLatestDialog()).getView());
     }
 
     private static void press(String button) {
-        Phone.press(((MaterialDialog) ShadowDialog.getLatestDialog()).f(), button);
+        Phone.press(((MaterialDialog) ShadowDialog.getLatestDialog()).getView(), button);
     }
 
     private static boolean allowShown(Activity activity) {

@@ -104,12 +104,12 @@ public class AppRater {
      */
     public static void showRateDialog(final Context context) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                .a(R.string.rate_title)
-                .b(R.string.rate_msg)
-                .c(R.string.rate_yes)
-                .d(R.string.rate_later)
-                .e(R.string.rate_no)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.rate_title)
+                .content(R.string.rate_msg)
+                .positiveText(R.string.rate_yes)
+                .neutralText(R.string.rate_later)
+                .negativeText(R.string.rate_no)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                      /* Open the store page and stop asking */
@@ -119,7 +119,7 @@ public class AppRater {
                         setOptedOut(context, true);
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                     /* Stop asking */
@@ -127,7 +127,7 @@ public class AppRater {
 
                     }
                 })
-                .c(new MaterialDialog.SingleButtonCallback() {
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                     /* Ask again later */
@@ -135,7 +135,7 @@ public class AppRater {
                     }
                 });
         // Show Dialog
-        builder.c();
+        builder.show();
 
     }
 

@@ -293,10 +293,10 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
 
     private void showReportProgress() {
         progressDialog = new MaterialDialog.Builder(this)
-                .a(R.string.report_generation_title)
-                .b(R.string.report_generation_progress)
-                .a(true, 0)
-                .c();
+                .title(R.string.report_generation_title)
+                .content(R.string.report_generation_progress)
+                .progress(true, 0)
+                .show();
     }
 
     private void dismissReportProgress() {
@@ -359,15 +359,15 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
         // it again on the next setup.
         if (localPreferences.getBoolean("isFirstRun", true)) {
             new MaterialDialog.Builder(this)
-                    .b(R.string.msg_cookies)
-                    .c(android.R.string.ok)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .content(R.string.msg_cookies)
+                    .positiveText(android.R.string.ok)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             localPreferences.edit().putBoolean("isFirstRun", false).commit();
                         }
                     })
-                    .c();
+                    .show();
         }
         if (AppLinks.isRatingEnabled()) {
             AppRater.recordLaunch(this);
