@@ -10,17 +10,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import pub.devrel.easypermissions.a.g;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 public class EasyPermissions {
 
     public interface PermissionCallbacks {
 
         /** The permissions granted for the request code. */
-        void a(int requestCode, List<String> perms);
+        void onPermissionsGranted(int requestCode, List<String> perms);
 
         /** The permissions denied for the request code. */
-        void b(int requestCode, List<String> perms);
+        void onPermissionsDenied(int requestCode, List<String> perms);
     }
 
     /** Whether every permission is held; below Android 6 all are, from install. */
@@ -47,7 +47,7 @@ public class EasyPermissions {
             onRequestPermissionsResult(requestCode, perms, results, host);
             return;
         }
-        g.a(host).b(rationale, host.getString(android.R.string.ok), host.getString(android.R.string.cancel), -1, requestCode, perms);
+        PermissionHelper.newInstance(host).requestPermissions(rationale, host.getString(android.R.string.ok), host.getString(android.R.string.cancel), -1, requestCode, perms);
     }
 
     /** Splits the answer into granted and denied and tells each receiver that takes callbacks. */
@@ -64,10 +64,10 @@ public class EasyPermissions {
         for (Object receiver : receivers) {
             if (receiver instanceof PermissionCallbacks) {
                 if (!granted.isEmpty()) {
-                    ((PermissionCallbacks) receiver).a(requestCode, granted);
+                    ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
                 }
                 if (!denied.isEmpty()) {
-                    ((PermissionCallbacks) receiver).b(requestCode, denied);
+                    ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
                 }
             }
         }

@@ -310,7 +310,7 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
      * re-evaluated, then builds the tabs. Request code 201 starts the export.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 101:
                 hideMessage();
@@ -326,7 +326,7 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 101:
                 // The retry message is shown only when the list holds two entries.
