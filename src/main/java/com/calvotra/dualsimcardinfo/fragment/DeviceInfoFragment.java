@@ -109,7 +109,7 @@ public class DeviceInfoFragment extends AdFragment {
 		if (adContainer != null && adContainer.getVisibility() != View.GONE) {
 			adView = new AdView(context);
 			adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-			adView.setAdSize(AdSize.a);
+			adView.setAdSize(AdSize.BANNER);
 			adContainer.addView(adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
@@ -140,7 +140,7 @@ public class DeviceInfoFragment extends AdFragment {
 		super.onResume();
 
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 		showAd();
 	}
@@ -149,7 +149,7 @@ public class DeviceInfoFragment extends AdFragment {
 	public void onPause() {
 		super.onPause();
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 	}
 
@@ -157,7 +157,7 @@ public class DeviceInfoFragment extends AdFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 	}
 

@@ -107,7 +107,7 @@ public class MultiSimInfoFragment extends AdFragment {
         if (adContainer != null && adContainer.getVisibility() != View.GONE) {
             adView = new AdView(context);
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adContainer.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -132,7 +132,7 @@ public class MultiSimInfoFragment extends AdFragment {
         super.onResume();
 
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         showAd();
     }
@@ -141,7 +141,7 @@ public class MultiSimInfoFragment extends AdFragment {
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -149,7 +149,7 @@ public class MultiSimInfoFragment extends AdFragment {
     public void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
     }
 }

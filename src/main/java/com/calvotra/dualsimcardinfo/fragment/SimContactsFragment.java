@@ -72,7 +72,7 @@ public class SimContactsFragment extends AdFragment {
         if (adContainer != null && adContainer.getVisibility() != View.GONE) {
             adView = new AdView(context);
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adContainer.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -120,7 +120,7 @@ public class SimContactsFragment extends AdFragment {
         super.onResume();
 
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         showAd();
     }
@@ -129,7 +129,7 @@ public class SimContactsFragment extends AdFragment {
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -137,7 +137,7 @@ public class SimContactsFragment extends AdFragment {
     public void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
     }
 }

@@ -89,7 +89,7 @@ public class SimInfoFragment extends AdFragment {
         if (adContainer != null && adContainer.getVisibility()!=View.GONE) {
             adView = new AdView(context);
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adContainer.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -114,7 +114,7 @@ public class SimInfoFragment extends AdFragment {
         super.onResume();
 
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         showAd();
     }
@@ -124,7 +124,7 @@ public class SimInfoFragment extends AdFragment {
         super.onPause();
 
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -133,7 +133,7 @@ public class SimInfoFragment extends AdFragment {
         super.onDestroy();
 
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
     }
 }

@@ -20,7 +20,7 @@ public abstract class AdFragment extends Fragment {
         if (AdCounter.interstitialAd == null) {
             AdCounter.interstitialAd = interstitial;
         }
-        if (!AdCounter.interstitialAd.a()) {
+        if (!AdCounter.interstitialAd.isLoaded()) {
             loadAdRequest();
         }
     }
@@ -40,17 +40,17 @@ public abstract class AdFragment extends Fragment {
             InterstitialAd ad = getInterstitial();
             if (AdCounter.shouldShowAd(context) && z && AdCounter.isNetworkAvailable(context)) {
                 if (ad != null) {
-                    if (ad.a()) {
+                    if (ad.isLoaded()) {
                         // After showing, the threshold is reset and a new request is loaded
                         // through onAdCompleted.
-                        ad.b();
+                        ad.show();
                         onAdCompleted();
                     } else {
                         loadAdRequest();
                     }
                 }
             }
-            if (ad != null && !ad.a()) {
+            if (ad != null && !ad.isLoaded()) {
                 loadAdRequest();
             }
         }

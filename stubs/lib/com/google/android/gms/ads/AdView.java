@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 public class AdView extends TextView {
 
-    private AdSize adSize = AdSize.a;
+    private AdSize adSize = AdSize.BANNER;
 
     public AdView(Context context) {
         super(context);
@@ -32,16 +32,16 @@ public class AdView extends TextView {
         setText("Ad");
     }
 
-    /** Resume: a box has nothing to refresh. */
-    public void a() {
+    /** A box has nothing to refresh. */
+    public void resume() {
     }
 
-    /** Pause: a box has nothing to stop. */
-    public void b() {
+    /** A box has nothing to stop. */
+    public void pause() {
     }
 
-    /** Destroy: the banner is taken off the screen. */
-    public void c() {
+    /** The banner is taken off the screen. */
+    public void destroy() {
         setVisibility(GONE);
     }
 }
