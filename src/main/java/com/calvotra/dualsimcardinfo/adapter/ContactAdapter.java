@@ -61,9 +61,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactViewHolder> impl
     @Override
     public String getBubbleText(int i) {
         if(contacts.size()>0){
-            ContactItem cotact = contacts.get(i);
-            if(cotact!=null && cotact.title!=null && cotact.title.length()>0){
-                return Character.toString(cotact.title.charAt(0));
+            ContactItem contact = contacts.get(i);
+            if(contact!=null && contact.title!=null && contact.title.length()>0){
+                return Character.toString(contact.title.charAt(0));
             }
         }
         return "";

@@ -36,7 +36,7 @@ public class AdCounter {
 
 
     private static final String adCounterKey = "adCounterKey";
-    private static final String adThresoldKey = "adThresoldKey";
+    private static final String adThresholdKey = "adThresoldKey";
 
     public static int getPrefInt(String key, int defaultValue, Context context) {
         if (key == null) {
@@ -60,12 +60,12 @@ public class AdCounter {
 
     public static void resetAdThreshold(Context context, boolean force) {
 
-        int adThreshold = getPrefInt(adThresoldKey, -1, context);
+        int adThreshold = getPrefInt(adThresholdKey, -1, context);
         // Only fills a missing value unless force is set, so repeated calls keep an existing
         // threshold and count.
         if (adThreshold == -1 || force) {
             int value = AdCounter.randomInRange(7, 12);
-            putPrefInt(context, adThresoldKey, value);
+            putPrefInt(context, adThresholdKey, value);
 
         }
 
@@ -78,7 +78,7 @@ public class AdCounter {
 
     public static boolean shouldShowAd(Context context) {
         int adCounter = getPrefInt(adCounterKey, -1, context);
-        int adThreshold = getPrefInt(adThresoldKey, -1, context);
+        int adThreshold = getPrefInt(adThresholdKey, -1, context);
         // Strictly greater: with threshold 9 the ad is due once the counter reaches 10. Both unset
         // (-1 and -1) gives false.
         if (adCounter > adThreshold) {

@@ -57,15 +57,15 @@ public class MultiSimInfoFragment extends AdFragment {
         TelephonyManager telephony = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         // SubscriptionManager needs API 22. On older releases, every field keeps its layout text.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            String SingleDeviceId = telephony.getSimSerialNumber();
+            String sim0ICCID = telephony.getSimSerialNumber();
             SubscriptionManager subscriptionManager = SubscriptionManager.from(getActivity());
 
-            int Onscreen_Simcount = subscriptionManager.getActiveSubscriptionInfoCountMax();
-            int SimCards_Count = subscriptionManager.getActiveSubscriptionInfoCount();
+            int simCount = subscriptionManager.getActiveSubscriptionInfoCountMax();
+            int activeSims = subscriptionManager.getActiveSubscriptionInfoCount();
 
             // Ready only when there is more than one slot and all slots are active. Max 2 with 2
             // active is ready, and max 2 with 1 active is absent.
-            boolean isReady = Onscreen_Simcount > 1 && Onscreen_Simcount == SimCards_Count;
+            boolean isReady = simCount > 1 && simCount == activeSims;
             simStateText.setText(isReady ? R.string.ready : R.string.absent);
 
             List<SubscriptionInfo> subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
@@ -76,7 +76,7 @@ public class MultiSimInfoFragment extends AdFragment {
                     // Skips the subscription whose ICCID matches the default serial. A null serial
                     // leaves every field unfilled. When several subscriptions match, the last one
                     // wins.
-                    if (SingleDeviceId != null && !SingleDeviceId.equals(subscriptionInfo.getIccId())) {
+                    if (sim0ICCID != null && !sim0ICCID.equals(subscriptionInfo.getIccId())) {
 
                         iccidText.setText(subscriptionInfo.getIccId());
                         spnText.setText(subscriptionInfo.getDisplayName());

@@ -218,19 +218,19 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
 
         // Information sim 2.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            SubscriptionManager localSubscriptionManager = SubscriptionManager.from(this);
-            int simCount = localSubscriptionManager.getActiveSubscriptionInfoCountMax();
+            SubscriptionManager subscriptionManager = SubscriptionManager.from(this);
+            int simCount = subscriptionManager.getActiveSubscriptionInfoCountMax();
             if (simCount > 1) {
                 report.addPage();
                 report.addFont("Type1", "Times-Bold", "WinAnsiEncoding");
                 report.addText(startMargin, mediaboxHeight - 155, 21, getString(R.string.title_section_2));
                 String sim0ICCID = phoneManager.getSimSerialNumber();
-                int activeSims = localSubscriptionManager.getActiveSubscriptionInfoCount();
+                int activeSims = subscriptionManager.getActiveSubscriptionInfoCount();
                 report.addFont("Type1", "Times-Roman", "WinAnsiEncoding");
                 // Ready only when every slot holds an active subscription. With 2 slots and 2
                 // active it prints ready; with 2 slots and 1 active it prints absent.
                 report.addText(startMargin, mediaboxHeight - 200, 19, getString(R.string.simstate) + " : " + (simCount > 1 && simCount == activeSims ? getString(R.string.ready) : getString(R.string.absent)));
-                List<SubscriptionInfo> subscriptionInfos = localSubscriptionManager.getActiveSubscriptionInfoList();
+                List<SubscriptionInfo> subscriptionInfos = subscriptionManager.getActiveSubscriptionInfoList();
                 if (subscriptionInfos != null) {
                     for (SubscriptionInfo subscriptionInfo : subscriptionInfos) {
                         // Skips the subscription whose ICCID matches SIM 1. When SIM 1 has no

@@ -183,8 +183,8 @@ public class Sci_FastScroller extends LinearLayout {
         bubbleAnimator.start();
     }
 
-    public void setRecyclerView(RecyclerView recyclerView1) {
-        recyclerView = recyclerView1;
+    public void setRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
         // This setter keeps one listener, replacing any set before.
         recyclerView.setOnScrollListener(scrollListener);
     }
