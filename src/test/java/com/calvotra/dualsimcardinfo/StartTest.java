@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Toolbar;
 
@@ -188,8 +189,8 @@ public class StartTest {
     @Test
     public void threeDaysAfterInstallPromptsOnTheNextLaunch() {
         Activity activity = Phone.start();
-        activity.getSharedPreferences("AppRaterSIMCard", 0).edit()
-                .putLong("SIMCard_install_date", System.currentTimeMillis() - 3 * 24 * 3600 * 1000L).commit();
+        activity.getSharedPreferences("AppRaterSIMCard", Context.MODE_PRIVATE).edit()
+                .putLong("SIMCard_install_date", System.currentTimeMillis() - 3 * DateUtils.DAY_IN_MILLIS).commit();
         assertTrue(launch(activity));
     }
 }

@@ -165,7 +165,7 @@ public class DialogUtils {
     @SuppressWarnings("deprecation")
     public static void setBackgroundCompat(View view, Drawable d) {
         // setBackground exists only from API 16. Older releases only have setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackgroundDrawable(d);
         } else {
             view.setBackground(d);

@@ -2,6 +2,7 @@ package com.calvotra.dualsimcardinfo.e;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -36,8 +37,8 @@ public class AppRater {
      * @param context activity context
      */
     public static void recordLaunch(Context context) {
-        // Mode 0 is private. These keys must match setOptedOut and resetCounters.
-        SharedPreferences prefs = context.getSharedPreferences("AppRaterSIMCard", 0);
+        // These keys must match setOptedOut and resetCounters.
+        SharedPreferences prefs = context.getSharedPreferences("AppRaterSIMCard", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // Record the install date on first launch
@@ -70,12 +71,12 @@ public class AppRater {
         if (launchTimes >= thresholds.launchesUntilPrompt) return true;
 
         // Check if app has been installed long enough
-        return new Date().getTime() - installDate.getTime() >= (thresholds.daysUntilPrompt * 24 * 60 * 60 * 1000L);
+        return new Date().getTime() - installDate.getTime() >= (thresholds.daysUntilPrompt * DateUtils.DAY_IN_MILLIS);
 
     }
 
     private static void setOptedOut(Context context, boolean optOut) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("AppRaterSIMCard", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("AppRaterSIMCard", Context.MODE_PRIVATE).edit();
         editor.putBoolean("SIMCard_opt_out", optOut);
         editor.commit();
 
@@ -140,7 +141,7 @@ public class AppRater {
     }
 
     private static void resetCounters(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("AppRaterSIMCard", 0);
+        SharedPreferences prefs = context.getSharedPreferences("AppRaterSIMCard", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         // With both keys gone, the next recordLaunch counts as a first launch and restarts both
         // the day and launch counts.

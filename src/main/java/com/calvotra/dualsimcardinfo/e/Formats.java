@@ -71,7 +71,7 @@ public class Formats {
      * the SIM gives it, before that padded to two digits, as the number has lost it.
      */
     public static String mccMnc(SubscriptionInfo info) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return info.getMccString() + info.getMncString();
         }
         return info.getMcc() + String.format(Locale.US, "%02d", info.getMnc());

@@ -84,7 +84,7 @@ public class MultiSimInfoFragment extends AdFragment {
                         operatorText.setText(subscriptionInfo.getCarrierName());
                         // A data roaming value of 1 is shown as "true", and any other value as
                         // "false".
-                        roamingText.setText(subscriptionInfo.getDataRoaming()==1?"true":"false");
+                        roamingText.setText(subscriptionInfo.getDataRoaming() == SubscriptionManager.DATA_ROAMING_ENABLE ? "true" : "false");
                         mccMncText.setText(Formats.mccMnc(subscriptionInfo));
                         String msisdn = subscriptionInfo.getNumber();
                         if (msisdn == null || "".equals(msisdn.trim())) {

@@ -71,7 +71,7 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
             adapter.addFragment(new SimInfoFragment(), getString(R.string.sim1));
             // SubscriptionManager exists only from API 22. A maximum above 1 means the device has
             // more than one SIM slot, even if only one card is inserted.
-            if (Build.VERSION.SDK_INT >= 22 && SubscriptionManager.from(this).getActiveSubscriptionInfoCountMax() > 1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && SubscriptionManager.from(this).getActiveSubscriptionInfoCountMax() > 1) {
                 adapter.addFragment(new MultiSimInfoFragment(), getString(R.string.sim2));
             }
         } else {
@@ -243,7 +243,7 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
                             report.addText(startMargin, mediaboxHeight - 350, 19, getString(R.string.mcc_mnc_report) + " : " + Formats.mccMnc(subscriptionInfo));
                             // A data-roaming value of 1 prints "true"; any other value prints
                             // "false".
-                            report.addText(startMargin, mediaboxHeight - 380, 19, getString(R.string.roaming) + " : " + (subscriptionInfo.getDataRoaming() == 1 ? "true" : "false"));
+                            report.addText(startMargin, mediaboxHeight - 380, 19, getString(R.string.roaming) + " : " + (subscriptionInfo.getDataRoaming() == SubscriptionManager.DATA_ROAMING_ENABLE ? "true" : "false"));
                             msisdn = subscriptionInfo.getNumber();
                             if (msisdn == null || "".equals(msisdn.trim())) {
                                 msisdn = getString(R.string.not_available);
@@ -354,7 +354,7 @@ public class Sci_MainActivity extends AppCompatActivity implements EasyPermissio
     }
 
     public void setupMainScreen() {
-        final SharedPreferences localPreferences = getSharedPreferences("localPreferences", 0);
+        final SharedPreferences localPreferences = getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
         // The flag is cleared only from the OK button, so closing the dialog any other way shows
         // it again on the next setup.
         if (localPreferences.getBoolean("isFirstRun", true)) {
