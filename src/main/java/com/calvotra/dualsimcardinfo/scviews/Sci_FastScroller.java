@@ -115,10 +115,10 @@ public class Sci_FastScroller extends LinearLayout {
                 proportion = 1f;
                 targetPos = itemCount - 1;
             } else {
-                proportion = y / (float) height;
+                proportion = y / height;
                 // E.g. height 1000, y 250, 40 items: proportion 0.25, targetPos 10. The clamp
                 // keeps y == height from giving 40.
-                targetPos = clamp(0, itemCount - 1, (int) (proportion * (float) itemCount));
+                targetPos = clamp(0, itemCount - 1, (int) (proportion * itemCount));
             }
 
             Log.d("AppLog", "targetPos:" + targetPos);
@@ -204,7 +204,7 @@ public class Sci_FastScroller extends LinearLayout {
                 proportion = totalItemCount;
             } else {
                 // E.g. values 20, 10 and 60 give 20 / 50 * 60 = 24, truncated to int.
-                proportion = (int) (verticalScrollOffset / (float) (totalItemCount - visibleItemCount) * (float) totalItemCount);
+                proportion = (int) (verticalScrollOffset / (float) (totalItemCount - visibleItemCount) * totalItemCount);
             }
 
             // Continuing the example, 24 / 60 puts the handle at 0.4 of the height.
