@@ -31,13 +31,13 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactViewHolder> impl
     }
 
     @Override
-    public ContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createContactHolder(viewGroup, i);
+    public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createContactHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(ContactViewHolder holder, int i) {
-        bindContact(holder, i);
+    public void onBindViewHolder(ContactViewHolder holder, int position) {
+        bindContact(holder, position);
     }
 
     /**
@@ -56,12 +56,12 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactViewHolder> impl
 
     /**
      * Returns the first character of the title. Returns "" when the list is empty or the title is
-     * null or empty. When the list is not empty, i must be in range.
+     * null or empty. When the list is not empty, position must be in range.
      */
     @Override
-    public String getBubbleText(int i) {
+    public String getBubbleText(int position) {
         if(contacts.size()>0){
-            ContactItem contact = contacts.get(i);
+            ContactItem contact = contacts.get(position);
             if(contact!=null && contact.title!=null && contact.title.length()>0){
                 return Character.toString(contact.title.charAt(0));
             }

@@ -31,14 +31,14 @@ public abstract class AdFragment extends Fragment {
 
     /**
      * The counter advances on every call, even when no ad is shown. Showing needs the counter
-     * threshold, the z flag and a network connection together.
+     * threshold, the canShow flag and a network connection together.
      */
-    protected void maybeShowAd(boolean z) {
+    protected void maybeShowAd(boolean canShow) {
         Context context = getContext();
         if (context != null) {
             AdCounter.nextAdCounter(context);
             InterstitialAd ad = getInterstitial();
-            if (AdCounter.shouldShowAd(context) && z && AdCounter.isNetworkAvailable(context)) {
+            if (AdCounter.shouldShowAd(context) && canShow && AdCounter.isNetworkAvailable(context)) {
                 if (ad != null) {
                     if (ad.isLoaded()) {
                         // After showing, the threshold is reset and a new request is loaded
